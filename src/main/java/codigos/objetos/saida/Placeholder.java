@@ -1,0 +1,7 @@
+package codigos.objetos.saida;
+
+/**
+ * Has no members.
+ */
+class Placeholder {
+}
