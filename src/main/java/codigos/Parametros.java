@@ -37,6 +37,7 @@ public class Parametros {
     public static long CERT_TIMEOUT = 180000;
 
     public static boolean isHTTPS;
+    public static String ENDERECO_ECRV = "www.e-crvsp.sp.gov.br";
 
     public static String pathLog;
     public static String pathLogCliente;
@@ -105,6 +106,9 @@ public class Parametros {
 	    Parametros.VERIFICA_CRC = Boolean.parseBoolean(parametros.getProperty("VERIFICA_CRC", "TRUE"));
 	    Parametros.VERIFICA_VERSAO = Boolean.parseBoolean(parametros.getProperty("VERIFICA_VERSAO", "TRUE"));
 	    Parametros.ENDERECO_ARRUMADO = Boolean.parseBoolean(parametros.getProperty("ENDERECO_ARRUMADO", "FALSE"));
+	    Parametros.ENDERECO_ECRV = parametros.getProperty("ENDERECO_ECRV", Parametros.ENDERECO_ECRV);
+	    Parametros.isHTTPS = Boolean.parseBoolean(parametros.getProperty("HTTPS", "TRUE"));
+	    Parametros.linkSessao = parametros.getProperty("linkSessao", Parametros.linkSessao);
 
 	} catch (Exception e) {
 	    e.printStackTrace();

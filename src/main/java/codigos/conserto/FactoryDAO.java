@@ -1,6 +1,7 @@
 package codigos.conserto;
 
 import codigos.Log;
+import codigos.Parametros;
 
 import java.sql.Connection;
 import java.sql.DriverManager;
@@ -61,10 +62,10 @@ public class FactoryDAO
                 {
                     try 
                     {
-                        url = "jdbc:mysql://database1.example:3306/intranet_gever_db";
+                        url = Parametros.parametros.getProperty("DB_URL", "jdbc:mysql://database1.example:3306/intranet_gever_db");
                         
                         Class.forName("com.mysql.jdbc.Driver");
-                        connection = DriverManager.getConnection(url,"relacionamento","DB_PASSWORD");
+                        connection = DriverManager.getConnection(url, Parametros.parametros.getProperty("DB_USUARIO", "relacionamento"), Parametros.parametros.getProperty("DB_SENHA", "DB_PASSWORD"));
                         ok = 1;
                     } 
                     catch (Exception e) 

@@ -32,7 +32,10 @@ public class Updater extends Thread
 	
 	public static void main(String[] args)
 	{
-		new Updater().atualizar();
+		Parametros.inicializar();
+		Updater updater = new Updater();
+		updater.log = new Log(Parametros.pathLog);
+		updater.atualizar();
 	}
 	
 	public Updater()

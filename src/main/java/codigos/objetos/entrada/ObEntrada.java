@@ -93,9 +93,9 @@ public class ObEntrada implements Serializable
     public String getLink()
     {
         if (Parametros.isHTTPS)
-            return "https://www.e-crvsp.sp.gov.br";
+            return "https://" + Parametros.ENDERECO_ECRV;
         else
-            return "http://www.e-crvsp.sp.gov.br";
+            return "http://" + Parametros.ENDERECO_ECRV;
     }
     
     public String getUsuario()

@@ -1,7 +1,0 @@
-package codigos.objetos.saida;
-
-/**
- * Has no members.
- */
-class Placeholder {
-}
