@@ -292,7 +292,7 @@ public class SiteEcrv
     private String excluirFicha(String numero, String ano)
     {
         for (Map.Entry<String, String> ficha : fichas.entrySet())
-            if (ficha.getValue().startsWith(numero + "/" + ano + ";"))
+            if (ficha.getValue().startsWith(numero.replaceFirst("^0+", "") + "/" + ano + ";"))
             {
                 fichas.remove(ficha.getKey());
                 String placa = ficha.getKey();
