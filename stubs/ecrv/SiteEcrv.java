@@ -206,13 +206,7 @@ public class SiteEcrv
         StringBuilder s = new StringBuilder("Dados de Consulta a Bloqueios DETRAN&nbsp;<table>" + c("40%", "Chassi", "60%", v(placa, "chassi")));
         String[] rotulos = { "Tipo de Bloqueio", "Data de Inclus&atilde;o", "N&uacute;mero do Of&iacute;cio", "Ano do Of&iacute;cio",
             "N&uacute;mero do Processo", "Ano do Processo", "N&uacute;mero do Protocolo", "Ano do Protocolo", "Munic&iacute;pio", "Motivo" };
-        for (String bloqueio : bloqueios)
-        {
-            String[] campos = bloqueio.split(";");
-            for (int i = 0; i < rotulos.length; i++)
-                s.append(c("40%", rotulos[i], "60%", campos[i]));
-        }
-        return s + "</table>";
+        return s + linhas(rotulos, bloqueios) + "</table>";
     }
 
     private String renajud(String placa)
@@ -224,13 +218,7 @@ public class SiteEcrv
             + c("43%", "Quantidade de Ocorr&ecirc;ncias", "57%", String.valueOf(restricoes.length)));
         String[] rotulos = { "Data de Inclus&atilde;o", "Hora de Inclus&atilde;o", "Tipo de Restri&ccedil;&atilde;o Judicial",
             "C&oacute;digo do Tribunal", "C&oacute;digo do &Oacute;rg&atilde;o Judicial", "N&uacute;mero do Processo", "Nome do &Oacute;rg&atilde;o Judicial" };
-        for (String restricao : restricoes)
-        {
-            String[] campos = restricao.split(";");
-            for (int i = 0; i < rotulos.length; i++)
-                s.append(c("40%", rotulos[i], "60%", campos[i]));
-        }
-        return s + "</table>";
+        return s + linhas(rotulos, restricoes) + "</table>";
     }
 
     private String renainf(String placa, String[] infracoes)
@@ -406,6 +394,19 @@ public class SiteEcrv
     {
         return "<tr><td" + atributo(larguraRotulo) + "><span class=\"texto_black2\">" + rotulo + "</span></td><td" + atributo(larguraValor)
             + "><span class=\"texto_menor\">" + valor + "</span></td></tr>\n";
+    }
+
+    /** One row per field of each item, under the given labels. */
+    private static String linhas(String[] rotulos, String[] itens)
+    {
+        StringBuilder s = new StringBuilder();
+        for (String item : itens)
+        {
+            String[] campos = item.split(";");
+            for (int i = 0; i < rotulos.length; i++)
+                s.append(c("40%", rotulos[i], "60%", campos[i]));
+        }
+        return s.toString();
     }
 
     private static String atributo(String largura)

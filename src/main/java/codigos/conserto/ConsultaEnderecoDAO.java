@@ -37,6 +37,10 @@ public class ConsultaEnderecoDAO
                         log.write("ENDERECO: "+rs.getString(1).trim());
                         retorno = true;
                     }
+                    else
+                    {
+                        log.write("Nenhum endereco cadastrado para o usuario " + usuario);
+                    }
                 } 
                 else 
                 {
