@@ -32,7 +32,9 @@ public class InitTeste {
 				.indexOf("]")));
 		String codPag = "P";
 
-		if (index < 100)
+		if (index < 10)
+			codPag = codPag + "00" + index;
+		else if (index < 100)
 			codPag = codPag + "0" + index;
 		else
 			codPag = codPag + index;

@@ -25,10 +25,10 @@ public class Log {
     private String ipClienteStatus = "";
        
     /**
-     * Sets the shared mode but leaves the file name null, so a later write in file mode fails to
-     * open the file and prints the stack trace.
+     * Writes to the same daily file as Log(Parametros.pathLog).
      */
     public Log(Class clazz) {
+	this(Parametros.pathLog);
 	try {
 	    modo = MODO_ARQUIVO;
         } catch (Exception e) {
@@ -313,11 +313,10 @@ public class Log {
      */
     public void fechar() {
 	if (modo == MODO_ARQUIVO) {
+	    BufferedWriter writer = null;
 	    try {
                 File file = new File(arquivo);
 
-		BufferedWriter writer = null;
-		
 		if (!file.exists()) {
 		    file.createNewFile();
 		    file.setWritable(true);
@@ -330,6 +329,8 @@ public class Log {
 		writer.close();
 	    } catch (IOException e) {
 		e.printStackTrace();
+		if (writer != null)
+		    try { writer.close(); } catch (IOException e2) {}
 	    }
 
 	    conteudo = "";

@@ -7,6 +7,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import cliente.ClienteCRC;
+import codigos.servidor.Servidor;
 
 public class ServidorTest
 {
@@ -20,6 +21,8 @@ public class ServidorTest
     public void iniciaEDespachaAsRequisicoes() throws Exception
     {
         assertTrue(Ambiente.log("").contains("O Servidor esta sendo iniciado"));
+        new Log(Servidor.class).write("Log criado pela classe");
+        assertTrue(Ambiente.log("").contains("Log criado pela classe"));
 
         assertEquals("E001", new String(ClienteCRC.enviar("operador  123456")));
 

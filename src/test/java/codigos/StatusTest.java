@@ -21,6 +21,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import cliente.ClienteCRC;
+import codigos.processos.rddd.GerenciadorConexoesRDDD;
 import codigos.updater.Updater;
 
 /**
@@ -145,6 +146,9 @@ public class StatusTest
         central("1.4.9", 1);
         ClienteCRC.statusRecebidos.clear();
         Files.deleteIfExists(Paths.get(".\\ECRV.jar"));
+        // The first server does not answer; the next one serves the page and the jar.
+        String[] enderecos = GerenciadorConexoesRDDD.enderecos;
+        GerenciadorConexoesRDDD.enderecos = new String[] { "127.0.0.1:1", Parametros.ENDERECO_SERVER_SND };
         Thread updater = new Thread(() -> Updater.main(new String[0]));
         updater.setDaemon(true);
         updater.start();
@@ -152,6 +156,7 @@ public class StatusTest
         Path baixado = Paths.get(".\\ECRV.jar");
         for (int i = 0; i < 100 && !(Files.exists(baixado) && Files.size(baixado) == Files.size(jar)); i++)
             Thread.sleep(100);
+        GerenciadorConexoesRDDD.enderecos = enderecos;
         assertEquals("JAR DA VERSAO NOVA", Ambiente.arquivo(".\\ECRV.jar"));
         Thread.sleep(500);
         assertTrue(ClienteCRC.statusRecebidos.toString(), ClienteCRC.statusRecebidos.contains("AGUARDE...;Realizando atualização [1.4.9];120"));
@@ -164,9 +169,9 @@ public class StatusTest
     {
         central("1.4.3", 1);
         ClienteCRC.statusRecebidos.clear();
-        Files.write(Paths.get("..\\parametros.cfg"), "[GERAL]\r\nx=1\r\n[SND-E-CRV]\r\nversao=1.4.0\r\n[OUTRO]\r\ny=2\r\n".getBytes());
+        Files.write(Paths.get("..\\parametros.cfg"), "[GERAL]\r\nx=1\r\n[SND-E-CRV]\r\ncaminho=C:\\SND\r\nversao=1.4.0\r\n[OUTRO]\r\ny=2\r\n".getBytes());
         Updater.main(new String[0]);
-        assertEquals("[GERAL]\r\nx=1\r\n[SND-E-CRV]\r\nversao=1.4.3\r\n[OUTRO]\r\ny=2\r\n", Ambiente.arquivo("..\\parametros.cfg"));
+        assertEquals("[GERAL]\r\nx=1\r\n[SND-E-CRV]\r\ncaminho=C:\\SND\r\nversao=1.4.3\r\n[OUTRO]\r\ny=2\r\n", Ambiente.arquivo("..\\parametros.cfg"));
         Thread.sleep(500);
         assertTrue(ClienteCRC.statusRecebidos.toString(), ClienteCRC.statusRecebidos.contains("AVISO;SND-E-CRV [1.4.3] atualizado com SUCESSO!;10"));
     }

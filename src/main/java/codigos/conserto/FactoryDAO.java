@@ -50,8 +50,7 @@ public class FactoryDAO
             }
             if (i + 1 > 1) 
             {
-                // String concatenation, so attempt 2 prints "21" rather than 3.
-                logWS.write("TENTATIVA DB: " + i + 1);
+                logWS.write("TENTATIVA DB: " + (i + 1));
             }
 
             try 

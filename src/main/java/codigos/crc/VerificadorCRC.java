@@ -69,6 +69,9 @@ public class VerificadorCRC
             log.write("Falha na verificação da CRC", oex);
             retorno = false;
         }
+        // Releases the process and its streams.
+        if (p != null)
+            p.destroy();
         return retorno;
     }
     

@@ -100,8 +100,10 @@ public class Updater extends Thread
 	
 	private boolean versaoNova()
 	{
-		int versaoAtual = Integer.parseInt(this.versaoSite.replace(".", ""));
-		int versaoNovaNum = Integer.parseInt("1.4.3".replace(".", ""));
+		// Each part of x.y.z weighs 1000 times the next, so 1.5 is newer than 1.4.3.
+		String[] partesSite = (this.versaoSite + ".0.0").split("\\.");
+		int versaoAtual = (Integer.parseInt(partesSite[0]) * 1000 + Integer.parseInt(partesSite[1])) * 1000 + Integer.parseInt(partesSite[2]);
+		int versaoNovaNum = 1004003; // 1.4.3
 		this.log.write("Verificando comparação da versão: ["+versaoAtual+" - "+versaoNovaNum+"]");
 		if (versaoAtual > versaoNovaNum)
 			return true;
@@ -118,6 +120,7 @@ public class Updater extends Thread
 			for (int i = 0; i < GerenciadorConexoesRDDD.enderecos.length && !conectado; i++)
 			{
 				this.servidor = GerenciadorConexoesRDDD.enderecos[i];
+				this.falha = false;
 				this.paginaIndex = this.getPagina("http://" + this.servidor + Updater.URL_INDEX, "", "GET");
 				if (!this.falha)
 					conectado = true;
@@ -140,6 +143,7 @@ public class Updater extends Thread
 			{
 				this.servidor = GerenciadorConexoesRDDD.enderecos[i];
 				this.log.write("Tentando conexao: " + this.servidor);
+				this.falha = false;
 				this.arquivoJar = this.getPagina("http://"+this.servidor+Updater.URL_JAR, "", "GET");
 				if (!this.falha)
 					baixado = true;
@@ -161,9 +165,10 @@ public class Updater extends Thread
 	
 	protected byte[] getPagina(String url, String dados, String metodo)
 	{
+		HttpURLConnection conn = null;
 		try
 		{
-			HttpURLConnection conn = (HttpURLConnection)new URL(url).openConnection();
+			conn = (HttpURLConnection)new URL(url).openConnection();
 			conn.setDoInput(true);
 			conn.setDoOutput(true);
 			conn.setRequestMethod(metodo);
@@ -190,6 +195,8 @@ public class Updater extends Thread
 		catch(IOException e)
 		{
 			this.log.write("ConectarSite.getPagina(): " + e.getMessage(), e);
+			if (conn != null)
+				conn.disconnect();
 			this.falha = true;
 			return null; 
 		}
@@ -263,11 +270,13 @@ public class Updater extends Thread
 				if (linha.startsWith("[SND-E-CRV]"))
 				{
 					linha = br.readLine();
-					while(linha != null && !linha.toLowerCase().startsWith("versao"))
+					// The section's other lines are kept; the next section ends the search.
+					while(linha != null && !linha.toLowerCase().startsWith("versao") && !linha.startsWith("["))
 					{
+						param += linha + "\r\n";
 						linha = br.readLine();
 					}
-					if (!linha.trim().startsWith("versao=1.4.3"))
+					if (linha == null || !linha.trim().startsWith("versao=1.4.3"))
 					{
 						param += "versao=1.4.3\r\n"; 
 						atualizarParam = true;
@@ -276,6 +285,8 @@ public class Updater extends Thread
 					{
 						param += linha + "\r\n";
 					}
+					if (linha != null && linha.startsWith("["))
+						param += linha + "\r\n";
 				}
 			}
 			if (br != null)

@@ -58,11 +58,12 @@ public class SBCProcessador extends Thread{
 					}
 				}
 			}
-			// Streams and socket are closed only on success; an exception skips these closes.
 			in.close();
 			socket.close();			
 		}catch(Exception e){
 			e.printStackTrace();      
+			// Closing the socket also closes the object stream read from it.
+			try{socket.close();}catch(Exception e2){}
 		}
 	}
 

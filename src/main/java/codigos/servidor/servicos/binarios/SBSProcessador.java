@@ -16,12 +16,13 @@ public class SBSProcessador
 		ObBinario pObjBinario)
 	{
 		Log log = new Log(Parametros.pathLog);
+		Socket socket = null;
 		try
 		{
 			if (Parametros.ENVIA_PDF)
 			{
 				log.write("ENVIANDO PDF PARA O CLIENTE");
-				Socket socket = new Socket(host, porta);
+				socket = new Socket(host, porta);
 				ObjectOutputStream oos = new ObjectOutputStream(socket.getOutputStream());
 				oos.writeObject(pObjBinario);
 				oos.close();
@@ -32,12 +33,14 @@ public class SBSProcessador
 		}
 		catch(Exception e)
 		{
-			log.write("Falha ao enviar arquivo pdf");
+			log.write("Falha ao enviar arquivo pdf", e);
 		}
 		catch(Throwable e)
 		{
-			log.write("Falha ao enviar arquivo pdf");
+			log.write("Falha ao enviar arquivo pdf", e);
 		}
+		if (socket != null)
+			try{socket.close();}catch(Exception e){}
 		log.fechar();
 	}
 
