@@ -43,7 +43,7 @@ import com.sun.net.httpserver.HttpServer;
  */
 public class SiteEcrv
 {
-    private static final String CABECALHO = "<html><head><meta http-equiv=\"Content-Type\" content=\"text/html; charset=ISO-8859-1\">"
+    private static final String CABECALHO = "<html lang='pt-BR'><head><meta http-equiv=\"Content-Type\" content=\"text/html; charset=ISO-8859-1\">"
         + "<title>e-CRV</title><script type=\"text/javascript\">var errors = new Array(); var sistema = 'e-CRV';</script></head><body>\n";
 
     private final Properties dados = new Properties();
@@ -257,7 +257,7 @@ public class SiteEcrv
         boolean furto = Boolean.parseBoolean(v(placa, "furto"));
         String[] r = restricoes(placa);
         String classe = furto ? "<span class=\"fonte_legend\" >" : "<span class=\"texto_menor\">";
-        return (furto ? "<p>Veículo com ocorrência de furto/roubo</p>" : "") + "<table>"
+        return (furto ? "<p>Ve&iacute;culo com ocorr&ecirc;ncia de furto/roubo</p>" : "") + "<table>"
             + c("25%", "Placa", "30%", placa) + c("25%", "Munic&iacute;pio", "20%", v(placa, "municipio"))
             + c("25%", "Chassi", "30%", v(placa, "chassi")) + c("25%", "UF", "20%", v(placa, "uf"))
             + c("25%", "Renavam", "30%", v(placa, "renavam")) + c("25%", "N&uacute;mero do Motor", "20%", v(placa, "motor"))

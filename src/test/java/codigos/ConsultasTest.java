@@ -8,6 +8,9 @@ import static org.junit.Assert.assertTrue;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import codigos.objetos.saida.Saida001200;
+import codigos.objetos.saida.SaidaPlanilhaRenavam;
+
 /**
  * The e-CRV queries against the site stand-in; the expected columns are those of its data file.
  */
@@ -34,6 +37,9 @@ public class ConsultasTest
 +"ALIENACAO FIDUCIARIABLOQUEIO JUDICIAL"));
         assertTrue(r, r.contains("JOAO DA SILVA" + " ".repeat(47) + "00000000000000S31001234560000989100029347000068102026120100000000000000013BANCO ALFA S A"));
         assertTrue(r, r.endsWith("7107"));
+        // Debit fields the site leaves empty still take their one character each.
+        r = enviar("001100", "abc", base("GHI9012", ""));
+        assertTrue(r, r.contains("CARLOS PEREIRA" + " ".repeat(46) + "0".repeat(14) + "N" + "00" + "0".repeat(32) + "20261201"));
     }
 
     @Test
@@ -99,6 +105,16 @@ public class ConsultasTest
         // DEF5678's ficha comes with the data file; once excluded it is gone.
         assertEquals(cabecalho("001250", "abc") + "P00001" + "1511271 " + "PRC " + "20120620" + "987654", enviar("001250", "abc", "  1511271 2012"));
         assertEquals(cabecalho("001250", "abc") + "P035", enviar("001250", "abc", "  1511271 2012"));
+        assertEquals(cabecalho("001250", "abc") + "E002", enviar("001250", "abc", ""));
+    }
+
+    @Test
+    public void registroIncompletoNaoPassaPorValido() throws Exception
+    {
+        // A record whose fields could not be read answers an error, not the part built so far.
+        assertEquals("E003", new Saida001200(new Log("")).getDadosRetorno());
+        // Every field of the RENAVAM sheet record takes its width, the fine indicator too.
+        assertEquals(4 + 22 + 7 + 2 + 21 + 1 + 14 + 14 + 1 + 8 + 6 + 2, new SaidaPlanilhaRenavam(new Log("")).getDadosRetorno().length());
     }
 
     @Test

@@ -61,6 +61,7 @@ public class ObConsulta001200 extends ObEntrada
                 numeroMotor = "";
                 renavam = "";
                 this.setRetorno(Parametros.retornos.getProperty("REQUISICAO_MENOR_QUE_LIMITE"));
+                falha = true;
             }
         }
         catch (Exception e)

@@ -17,7 +17,7 @@ public class ObConsulta001250 extends ObEntrada
         try
         {
             // A message of 41-53 characters throws and sets falha; 40 or fewer sets a return code
-            // without falha.
+            // and falha.
             if(msg.length() > 40)
             {
                 // Columns 40-41 are skipped; numeroFicha is 42-49 (8) and anoFicha 50-53 (4).
@@ -29,6 +29,7 @@ public class ObConsulta001250 extends ObEntrada
             else
             {
                 this.setRetorno(Parametros.retornos.getProperty("REQUISICAO_MENOR_QUE_LIMITE"));
+                falha = true;
             }
         }
         catch (Exception e)

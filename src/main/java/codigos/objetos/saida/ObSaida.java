@@ -272,7 +272,9 @@ public abstract class ObSaida
 		{
 			String codErro_m = "";
 
-			codErro_m = extraiDado("errors[0]=","'",";");
+			// A page without the marker has no error to read.
+			if (this.pagina.indexOf("errors[0]=") >= 0)
+				codErro_m = extraiDado("errors[0]=","'",";");
 			if (codErro_m.length() > 0)
 			{
 				// retorno is set only when an error was found; otherwise the logged value is

@@ -89,6 +89,7 @@ public class ObSaida001250 extends ObSaida
 		catch (Exception e)
 		{
 			this.log.write("Saida001250.getDadosRetorno()",e);
+			this.retorno = Parametros.retornos.getProperty("FALHA_SEPARACAO_DADOS");
 		}
 
 		return this.retorno;

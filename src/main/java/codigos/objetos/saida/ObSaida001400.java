@@ -54,7 +54,7 @@ public class ObSaida001400 extends ObSaida
 			extraiNumeroFicha2();
 
 			// A failed PDF parse leaves numeroFicha null and ajustaTamanho throws, so this returns
-			// false with retorno only partly built.
+			// false with FALHA_SEPARACAO_DADOS.
 			this.retorno += ajustaTamanho(this.numeroFicha,8,"0");
 
 			this.retorno += ajustaTamanho(this.anoFicha,4,"0");
@@ -66,6 +66,7 @@ public class ObSaida001400 extends ObSaida
 		catch(Exception e)
 		{
 			this.log.write("FALHA iniciaExtracaoPDF",e);
+			this.retorno = Parametros.retornos.getProperty("FALHA_SEPARACAO_DADOS");
 
 			return false;
 		}
@@ -99,32 +100,33 @@ public class ObSaida001400 extends ObSaida
 
 		// The file is written in the working directory, named after nomeArquivo with ".pdf".
 		String conteudoArquivo = nomeArquivo.trim()+".pdf";
+		File f = new File(conteudoArquivo);
+		FileOutputStream oArq = null;
 
 		try
 		{
-			File f = new File(conteudoArquivo);
-
 			f.createNewFile();
 
 			f.setWritable(true);
 
-			FileOutputStream oArq = new FileOutputStream(f,false);
+			oArq = new FileOutputStream(f,false);
 
 			oArq.write(arquivo);
 
 			oArq.close();
 
 			this.conteudoPdf = parserPdf.getConteudo(conteudoArquivo);
-
-			// The file is kept when Parametros.EPDF is true.
-			if (!Parametros.EPDF)
-			{
-				f.delete();
-			}
 		}
 		catch(Exception e)
 		{
 			this.log.write("Falha de extracao do PDF",e);
+		}
+		if (oArq != null)
+			try{oArq.close();}catch(Exception e){}
+		// The file is kept when Parametros.EPDF is true.
+		if (!Parametros.EPDF)
+		{
+			f.delete();
 		}
 	}
 
@@ -139,6 +141,8 @@ public class ObSaida001400 extends ObSaida
 
 			// Expects the ficha "number/year" after "BAIXA DE VEÍCULO" on the ninth text line;
 			// another layout throws and leaves the fields unset.
+			if (vetorMensagem_m[8].indexOf("BAIXA DE VEÍCULO") < 0)
+				throw new Exception("BAIXA DE VEÍCULO nao encontrado: " + vetorMensagem_m[8]);
 			this.numeroFicha = vetorMensagem_m[8].substring(vetorMensagem_m[8].indexOf("BAIXA DE VEÍCULO")+("BAIXA DE VEÍCULO").length()).trim();
 
 			this.anoFicha = this.numeroFicha.substring(this.numeroFicha.indexOf("/")+1);
@@ -147,6 +151,8 @@ public class ObSaida001400 extends ObSaida
 		catch(Exception e)
 		{
 			this.log.write("FALHA extraiNumeroFicha()", e);
+			this.numeroFicha = null;
+			this.anoFicha = null;
 		}
 	}
 

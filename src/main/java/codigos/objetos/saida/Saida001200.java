@@ -114,7 +114,7 @@ public class Saida001200 extends ObSaida {
       retorno = retorno + ajustaTamanho(formataDocumento(pbt), 5, "0");
       retorno = retorno + ajustaTamanho(eixos, 2, "0");
       // tipoTransacao and tipoRestricaoFinanceira come from extraiDado and are used without a null
-      // check here; a null throws, which is caught below and leaves retorno only partly built.
+      // check here; a null throws, which is caught below and answers FALHA_SEPARACAO_DADOS.
       if (tipoTransacao.startsWith("Inten"))
         retorno = retorno + ajustaTamanho("1", 1, "0");
       else if (tipoTransacao.startsWith("Troca"))
@@ -149,6 +149,7 @@ public class Saida001200 extends ObSaida {
     catch (Exception e)
     {
       this.log.write("Saida001100.getDadosRetorno()", e);
+      retorno = Parametros.retornos.getProperty("FALHA_SEPARACAO_DADOS");
     }
     return retorno;
   }
@@ -163,7 +164,7 @@ public class Saida001200 extends ObSaida {
       if (inError) return false;
 
       // Theft/robbery occurrence selects the return code
-      if (pagina.indexOf("Veículo com ocorrência de furto/roubo") != -1)
+      if (pagina.indexOf("Veículo com ocorrência de furto/roubo") != -1 || pagina.indexOf("Ve&iacute;culo com ocorr&ecirc;ncia de furto/roubo") != -1)
         codigoRetorno = "P070";
       else {
         codigoRetorno = "P000";

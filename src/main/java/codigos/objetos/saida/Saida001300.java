@@ -62,10 +62,9 @@ public class Saida001300 extends ObSaida {
 
 	@Override
 	public String getDadosRetorno() {
-		// An exception part-way through is only logged. The caller then gets the record built up
-		// to the failing field, not an error code. A null in any field read with startsWith or
-		// equals (procedencia, situação, débitos, transação, restrição financeira) ends up this
-		// way.
+		// An exception part-way through is logged and answers FALHA_SEPARACAO_DADOS, e.g. a null
+		// in any field read with startsWith or equals (procedencia, situação, débitos, transação,
+		// restrição financeira).
 		try {
 			// In error, whatever retorno already holds is returned unchanged, without the success
 			// prefix.
@@ -111,9 +110,8 @@ public class Saida001300 extends ObSaida {
 				retorno += "S";
 			else
 				retorno += "N";
-			// Each debit status must append exactly one character. If the text starts with neither
-			// "N" nor "I" and names neither IPVA nor Licenciamento after its first character,
-			// nothing is appended and every later field shifts one position left.
+			// Each debit status must append exactly one character; a text that starts with neither
+			// "N" nor "I" and names neither IPVA nor Licenciamento after its first character is 0.
 			if(debitoIPVALicenciamento.startsWith("N"))
 				retorno += "0";
 			else 
@@ -128,9 +126,11 @@ public class Saida001300 extends ObSaida {
 					else 
 						if(debitoIPVALicenciamento.indexOf("Licenciamento") > 0)
 							retorno += "2";
+						else
+							retorno += "0";
 				
-			// The same single-character rule applies here. A text starting with none of "N", "E"
-			// or "I" appends nothing and misaligns the rest of the record.
+			// The same single-character rule applies here: a text starting with none of "N", "E"
+			// or "I" is 0.
 			if(debitosMultas.startsWith("N"))
 				retorno += "0";
 			else 
@@ -139,6 +139,8 @@ public class Saida001300 extends ObSaida {
 				else 
 					if(debitosMultas.startsWith("I"))
 						retorno += "2";
+					else
+						retorno += "0";
 				
 			// The monetary totals go through formataDocumento before padding to 8 characters, so
 			// the sent value is whatever that formatting leaves, not the text as shown on the
@@ -192,6 +194,7 @@ public class Saida001300 extends ObSaida {
 
 		} catch (Exception e) {
 			log.write("Saida001100.getDadosRetorno()",e);
+			retorno = Parametros.retornos.getProperty("FALHA_SEPARACAO_DADOS");
 		}
 		
 		return retorno;

@@ -97,14 +97,14 @@ public class SaidaPRC extends ObSaida {
 
             //Tipo do documento do proprietário
 
-            if (this.tipoDocumentoProprietario.startsWith("CPF")) {
-                this.retorno += "1";
-            } else if (this.tipoDocumentoProprietario.startsWith("CNPJ")) {
-                this.retorno += "2";
-            } else if (this.tipoDocumentoProprietario.startsWith("CPF do C")) {
+            if (this.tipoDocumentoProprietario.startsWith("CPF do C")) {
                 this.retorno += "3";
             } else if (this.tipoDocumentoProprietario.startsWith("CPF do R")) {
                 this.retorno += "4";
+            } else if (this.tipoDocumentoProprietario.startsWith("CPF")) {
+                this.retorno += "1";
+            } else if (this.tipoDocumentoProprietario.startsWith("CNPJ")) {
+                this.retorno += "2";
             } else {
                 this.retorno += "5";
             }
@@ -143,8 +143,8 @@ public class SaidaPRC extends ObSaida {
 
             this.retorno += horaAtual;
         } catch (Exception e) {
-            // On an exception the partial retorno built so far is returned.
             this.log.write("Saida001100.getDadosRetorno()", e);
+            this.retorno = Parametros.retornos.getProperty("FALHA_SEPARACAO_DADOS");
         }
 
         return this.retorno;

@@ -1,6 +1,7 @@
 package codigos.objetos.saida;
 
 import codigos.Log;
+import codigos.Parametros;
 
 import java.util.Date;
 
@@ -97,14 +98,14 @@ public class SaidaPlanilhaRenavam extends ObSaida {
 
             //Tipo do documento do proprietário
 
-            if (this.tipoDocumentoProprietario.startsWith("CPF")) {
-                this.retorno += "1";
-            } else if (this.tipoDocumentoProprietario.startsWith("CNPJ")) {
-                this.retorno += "2";
-            } else if (this.tipoDocumentoProprietario.startsWith("CPF do C")) {
+            if (this.tipoDocumentoProprietario.startsWith("CPF do C")) {
                 this.retorno += "3";
             } else if (this.tipoDocumentoProprietario.startsWith("CPF do R")) {
                 this.retorno += "4";
+            } else if (this.tipoDocumentoProprietario.startsWith("CPF")) {
+                this.retorno += "1";
+            } else if (this.tipoDocumentoProprietario.startsWith("CNPJ")) {
+                this.retorno += "2";
             } else {
                 this.retorno += "5";
             }
@@ -122,6 +123,8 @@ public class SaidaPlanilhaRenavam extends ObSaida {
             if (this.indicadorMultaRenainf.startsWith("M")) {
                 this.retorno += "1";
             } else if (this.indicadorMultaRenainf.startsWith("N")) {
+                this.retorno += "2";
+            } else {
                 this.retorno += "2";
             }
 
@@ -143,8 +146,8 @@ public class SaidaPlanilhaRenavam extends ObSaida {
             this.retorno += "00";
 
         } catch (Exception e) {
-            // On an exception the partial retorno built so far is returned.
             this.log.write("Saida001100.getDadosRetorno()", e);
+            this.retorno = Parametros.retornos.getProperty("FALHA_SEPARACAO_DADOS");
         }
 
         return this.retorno;
