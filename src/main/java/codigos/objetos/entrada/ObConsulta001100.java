@@ -16,9 +16,9 @@ public class ObConsulta001100 extends ObEntrada
     private String chassi;
 
     //Construtores
-    public ObConsulta001100(String msg, String usuario, Log log)
+    public ObConsulta001100(String msg, String captcha, Log log)
     {
-        super(msg, usuario, log);
+        super(msg, captcha, log);
         this.log.write("                                   ObConsulta001100");
         try
         {
@@ -44,7 +44,7 @@ public class ObConsulta001100 extends ObEntrada
                 municipio = "";
                 chassi = "";				
                 renavam = "";
-                captcha = "";
+                this.captcha = "";
                 falha = true;
                 this.setRetorno(Parametros.retornos.getProperty("REQUISICAO_MENOR_QUE_LIMITE"));
             }
@@ -63,7 +63,7 @@ public class ObConsulta001100 extends ObEntrada
      */
     public ObConsulta001100(String placa, String renavam, String chassi, String captcha, Log log)
     {
-        // captcha is passed where the message normally goes, and the user is seven blanks.
+        // captcha is passed where the message normally goes, and seven blanks as the captcha.
         super(captcha, "       ", log);
         if (chassi.length() > 0)
         {

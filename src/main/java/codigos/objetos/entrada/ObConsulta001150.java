@@ -10,9 +10,9 @@ public class ObConsulta001150 extends ObEntrada
     private String opcaoPesquisa;
 
     //Construtores
-    public ObConsulta001150(String msg, String usuario, Log log)
+    public ObConsulta001150(String msg, String captcha, Log log)
     {
-        super(msg, usuario, log);
+        super(msg, captcha, log);
         this.log.write("                                   ObConsulta001150");
         try
         {

@@ -13,9 +13,9 @@ public class ObConsulta001180 extends ObEntrada
 	private String exigibilidade;
 
 	//Construtores
-	public ObConsulta001180(String msg, String usuario, Log log)
+	public ObConsulta001180(String msg, String captcha, Log log)
 	{
-		super(msg, usuario, log);
+		super(msg, captcha, log);
 		this.log.write("                                   ObConsulta001180");
         try
         {

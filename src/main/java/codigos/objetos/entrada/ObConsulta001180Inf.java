@@ -3,7 +3,7 @@ package codigos.objetos.entrada;
 import codigos.Log;
 
 /**
- * Built from explicit values rather than a message; ObEntrada receives empty message and user.
+ * Built from explicit values rather than a message; ObEntrada receives empty message and captcha.
  */
 public class ObConsulta001180Inf extends ObEntrada
 {

@@ -11,9 +11,9 @@ public class ObConsulta001190 extends ObEntrada
     private String codigoInfracao;
 
     //Construtor
-    public ObConsulta001190(String msg, String usuario, Log log)
+    public ObConsulta001190(String msg, String captcha, Log log)
     {
-        super(msg, usuario, log);
+        super(msg, captcha, log);
         this.log.write("                                   ObConsulta001190");
         try
         {

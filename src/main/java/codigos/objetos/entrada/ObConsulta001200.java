@@ -14,9 +14,9 @@ public class ObConsulta001200 extends ObEntrada
     public String entrada;
     
     //Construtores
-    public ObConsulta001200(String msg, String usuario, Log log)
+    public ObConsulta001200(String msg, String captcha, Log log)
     {
-        super(msg, usuario, log);
+        super(msg, captcha, log);
         try
         {
             this.log.write("                                   ObConsulta001200");

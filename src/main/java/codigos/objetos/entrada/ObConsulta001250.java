@@ -10,9 +10,9 @@ public class ObConsulta001250 extends ObEntrada
     private String	anoFicha;
     
     //Construtores
-    public ObConsulta001250(String msg, String usuario, Log log)
+    public ObConsulta001250(String msg, String captcha, Log log)
     {
-        super(msg, usuario, log);
+        super(msg, captcha, log);
         this.log.write("                                   ObConsulta001250");
         try
         {

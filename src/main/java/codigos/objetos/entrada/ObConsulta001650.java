@@ -9,9 +9,9 @@ public class ObConsulta001650 extends ObEntrada
     private String cpf;
 
     //Construtores
-    public ObConsulta001650(String msg, String usuario, Log log)
+    public ObConsulta001650(String msg, String captcha, Log log)
     {
-        super(msg, usuario, log);
+        super(msg, captcha, log);
         this.log.write("                                   ObConsulta001650");
         try
         {
