@@ -27,8 +27,8 @@ public class InitTeste {
 	 * three digits, so 71 becomes "P071" and 150 becomes "P150". A missing bracket or non-numeric
 	 * content throws.
 	 */
-	private static String formatarCodigoPagina(String p050) {
-		int index = Integer.parseInt(p050.substring(p050.indexOf("[") + 1, p050
+	private static String formatarCodigoPagina(String pagina) {
+		int index = Integer.parseInt(pagina.substring(pagina.indexOf("[") + 1, pagina
 				.indexOf("]")));
 		String codPag = "P";
 

@@ -26,22 +26,22 @@ public class MainTest {
      * Truncates values that are too long. Padding goes on the left only when the filler is "0" and
      * on the right otherwise. For example, ("7", 3, "0") gives "007".
      */
-    public static String ajustaTamanho(String var, int tanho, String complemento) { 
+    public static String ajustaTamanho(String valor, int tamanho, String complemento) { 
 	String str = "";
 
-	int tam = tanho - var.length(); 
+	int tam = tamanho - valor.length(); 
 
 	if (tam < 0)
-	    return var.substring(0, tanho);
+	    return valor.substring(0, tamanho);
 	else if (tam == 0)
-	    return var;
+	    return valor;
 
 	for (int i = 0; i < tam; i++)
 	    str += complemento;
 
         if (complemento.compareTo("0") == 0)
-	    return (str + var);
+	    return (str + valor);
 	
-	return (var + str);
+	return (valor + str);
     }                              
 }

@@ -102,10 +102,10 @@ public class Updater extends Thread
 	{
 		// Each part of x.y.z weighs 1000 times the next, so 1.5 is newer than 1.4.3.
 		String[] partesSite = (this.versaoSite + ".0.0").split("\\.");
-		int versaoAtual = (Integer.parseInt(partesSite[0]) * 1000 + Integer.parseInt(partesSite[1])) * 1000 + Integer.parseInt(partesSite[2]);
-		int versaoNovaNum = 1004003; // 1.4.3
-		this.log.write("Verificando comparação da versão: ["+versaoAtual+" - "+versaoNovaNum+"]");
-		if (versaoAtual > versaoNovaNum)
+		int versaoSiteNum = (Integer.parseInt(partesSite[0]) * 1000 + Integer.parseInt(partesSite[1])) * 1000 + Integer.parseInt(partesSite[2]);
+		int versaoInstaladaNum = 1004003; // 1.4.3
+		this.log.write("Verificando comparação da versão: ["+versaoSiteNum+" - "+versaoInstaladaNum+"]");
+		if (versaoSiteNum > versaoInstaladaNum)
 			return true;
 		else
 			return false;

@@ -342,39 +342,39 @@ public abstract class ObSaida
 	 */
 	protected String defineCodigoErroSND(String dado)
 	{
-		String var = "";
+		String codigo = "";
 		dado = dado.trim();
 
 		if (dado.startsWith("Os caracteres da imagem não são válidos."))
 		{
-			var = Parametros.retornos.getProperty("CODIGO_CAPTCHA_INVALIDO")+dado;
+			codigo = Parametros.retornos.getProperty("CODIGO_CAPTCHA_INVALIDO")+dado;
 		}
 		else if (dado.startsWith("Servidor não disponível no momento."))
 		{
-			var = Parametros.retornos.getProperty("SERVIDOR_INDISPONIVEL")+dado;
+			codigo = Parametros.retornos.getProperty("SERVIDOR_INDISPONIVEL")+dado;
 		}
 		else if (dado.startsWith("O Captcha é de preenchimento obrigatório."))
 		{
-			var = Parametros.retornos.getProperty("CODIGO_CAPCTHA_NULO")+dado;
+			codigo = Parametros.retornos.getProperty("CODIGO_CAPCTHA_NULO")+dado;
 		}
 		else if (dado.startsWith("Somente deve ser preenchido a Placa ou o Chassi."))
 		{
-			var = Parametros.retornos.getProperty("SOMENTE_PLACA_CHASSI")+dado;
+			codigo = Parametros.retornos.getProperty("SOMENTE_PLACA_CHASSI")+dado;
 		}
 		else if (dado.startsWith("FICHA CADASTRAL JÁ INCLUIDA ANTERIORMENTE"))
 		{
-			var = "P071"+trataRetornoP071(dado);
+			codigo = "P071"+trataRetornoP071(dado);
 		}
 		else if (dado.startsWith("Veículo com ocorrência de furto/roubo"))
 		{
-			var = "P070";
+			codigo = "P070";
 		}
 		else
 		{
-			var = "E999"+dado;
+			codigo = "E999"+dado;
 		}
 
-		return var;
+		return codigo;
 	}
 
 	protected String trataRetornoP071(String todoCodigo)

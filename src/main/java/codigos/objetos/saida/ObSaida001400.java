@@ -48,10 +48,10 @@ public class ObSaida001400 extends ObSaida
 
 			this.retorno += ajustaTamanho(this.nomeArquivo,22," ");
 
-			// Must run before extraiNumeroFicha2, which reads conteudoPdf.
+			// Must run before extraiNumeroFicha, which reads conteudoPdf.
 			writeAndExtractPdf(arquivo);
 
-			extraiNumeroFicha2();
+			extraiNumeroFicha();
 
 			// A failed PDF parse leaves numeroFicha null and ajustaTamanho throws, so this returns
 			// false with FALHA_SEPARACAO_DADOS.
@@ -130,7 +130,7 @@ public class ObSaida001400 extends ObSaida
 		}
 	}
 
-	private void extraiNumeroFicha2()
+	private void extraiNumeroFicha()
 	{
 		try
 		{

@@ -20,7 +20,7 @@ public class SaidaPRC extends ObSaida {
     private String numeroMotor = "";
     private String tipoDocumentoProprietario = "";
     private String documentoProprietario = "";
-    private String documentoArredantario = "";
+    private String documentoArrendatario = "";
     private String indicadorMultaRenainf = "";
     private String renavam = "";
     private String categoria = "";
@@ -54,7 +54,7 @@ public class SaidaPRC extends ObSaida {
 
     @Override
     public String toString() {
-        return "SaidaPRC{" + "chassi=" + chassi + ", placa=" + placa + ", ufPlaca=" + ufPlaca + ", numeroMotor=" + numeroMotor + ", tipoDocumentoProprietario=" + tipoDocumentoProprietario + ", documentoProprietario=" + documentoProprietario + ", documentoArredantario=" + documentoArredantario + ", indicadorMultaRenainf=" + indicadorMultaRenainf + ", renavam=" + renavam + '}';
+        return "SaidaPRC{" + "chassi=" + chassi + ", placa=" + placa + ", ufPlaca=" + ufPlaca + ", numeroMotor=" + numeroMotor + ", tipoDocumentoProprietario=" + tipoDocumentoProprietario + ", documentoProprietario=" + documentoProprietario + ", documentoArrendatario=" + documentoArrendatario + ", indicadorMultaRenainf=" + indicadorMultaRenainf + ", renavam=" + renavam + '}';
     }
 
     /**
@@ -115,7 +115,7 @@ public class SaidaPRC extends ObSaida {
 
             //Documento do arrendatário
 
-            this.retorno += this.ajustaTamanho(this.formataDocumento(this.documentoArredantario), 14, "0");
+            this.retorno += this.ajustaTamanho(this.formataDocumento(this.documentoArrendatario), 14, "0");
 
             //Indicador de multa do RENAINF
 
@@ -198,7 +198,7 @@ public class SaidaPRC extends ObSaida {
 
             //Documento do arrendatário
 
-            this.documentoArredantario = "";
+            this.documentoArrendatario = "";
 
             //Indicador de multa do RENAINF
 
@@ -225,12 +225,12 @@ public class SaidaPRC extends ObSaida {
         this.chassi = chassi;
     }
 
-    public String getDocumentoArredantario() {
-        return documentoArredantario;
+    public String getDocumentoArrendatario() {
+        return documentoArrendatario;
     }
 
-    public void setDocumentoArredantario(String documentoArredantario) {
-        this.documentoArredantario = documentoArredantario;
+    public void setDocumentoArrendatario(String documentoArrendatario) {
+        this.documentoArrendatario = documentoArrendatario;
     }
 
     public String getDocumentoProprietario() {

@@ -20,7 +20,7 @@ public class SaidaPlanilhaRenavam extends ObSaida {
     private String numeroMotor = "";
     private String tipoDocumentoProprietario = "";
     private String documentoProprietario = "";
-    private String documentoArredantario = "";
+    private String documentoArrendatario = "";
     private String indicadorMultaRenainf = "";
     private String renavam = "";
     private String categoria = "";
@@ -116,7 +116,7 @@ public class SaidaPlanilhaRenavam extends ObSaida {
 
             //Documento do arrendatário
 
-            this.retorno += this.ajustaTamanho(this.formataDocumento(this.documentoArredantario), 14, "0");
+            this.retorno += this.ajustaTamanho(this.formataDocumento(this.documentoArrendatario), 14, "0");
 
             //Indicador de multa do RENAINF
 
@@ -204,7 +204,7 @@ public class SaidaPlanilhaRenavam extends ObSaida {
 
             //Documento do arrendatário
 
-            this.documentoArredantario = "";
+            this.documentoArrendatario = "";
 
             //Indicador de multa do RENAINF
 
@@ -230,12 +230,12 @@ public class SaidaPlanilhaRenavam extends ObSaida {
         this.chassi = chassi;
     }
 
-    public String getDocumentoArredantario() {
-        return documentoArredantario;
+    public String getDocumentoArrendatario() {
+        return documentoArrendatario;
     }
 
-    public void setDocumentoArredantario(String documentoArredantario) {
-        this.documentoArredantario = documentoArredantario;
+    public void setDocumentoArrendatario(String documentoArrendatario) {
+        this.documentoArrendatario = documentoArrendatario;
     }
 
     public String getDocumentoProprietario() {
