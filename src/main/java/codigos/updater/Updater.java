@@ -177,7 +177,7 @@ public class Updater extends Thread
 			if(metodo.compareTo("POST") == 0)
 			{
 				OutputStreamWriter out = new OutputStreamWriter(conn.getOutputStream());
-				out.write(dados.toString());
+				out.write(dados);
 				out.flush();
 			}
 			

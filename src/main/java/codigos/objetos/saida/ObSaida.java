@@ -41,7 +41,6 @@ public abstract class ObSaida
 	****************************************************/
 	protected String extraiDado(String chave, String antes, String depois)
 	{
-		String result_m 	= "";
 		String dado_m 		= "";
 
 		try
@@ -87,7 +86,6 @@ public abstract class ObSaida
 	protected String extraiDadoSelecao(String antes, String depois)
 	{
 		String result_m 	   = "";
-		String identVarias_m = "";
 
 		try
 		{
@@ -314,18 +312,17 @@ public abstract class ObSaida
 			// matching.
 			int intCodigoErro = Integer.parseInt(dado.substring(dado.indexOf("[")+1,dado.indexOf("]")));
 
-			String var = "P";
 			if (intCodigoErro<10)
 			{
-				codigo_m = var+"00"+intCodigoErro;
+				codigo_m = "P00"+intCodigoErro;
 			}
 			else if (intCodigoErro<100)
 			{
-				codigo_m = var+"0"+intCodigoErro;
+				codigo_m = "P0"+intCodigoErro;
 			}
 			else
 			{
-				codigo_m = var+intCodigoErro;
+				codigo_m = "P"+intCodigoErro;
 			}
 		}
 		catch(Exception e)

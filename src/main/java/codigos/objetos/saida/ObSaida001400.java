@@ -15,8 +15,6 @@ public class ObSaida001400 extends ObSaida
 	private String conteudoPdf;
 	private String numeroFicha;
 	private String anoFicha;
-	private String pendingDataOne;
-	private String pendingDataTwo;
 	private String nomeArquivo;
 
 	/***************************************************
