@@ -276,9 +276,9 @@ public class Updater extends Thread
 						param += linha + "\r\n";
 						linha = br.readLine();
 					}
-					if (linha == null || !linha.trim().startsWith("versao=1.4.3"))
+					if (linha == null || !linha.trim().startsWith("versao=" + Parametros.VERSAO))
 					{
-						param += "versao=1.4.3\r\n"; 
+						param += "versao=" + Parametros.VERSAO + "\r\n"; 
 						atualizarParam = true;
 					}
 					else
@@ -325,7 +325,7 @@ public class Updater extends Thread
 			fos.write(pParametros.getBytes());
 			fos.close();
 			fos = null;
-			this.log.enviaStatus("SND-E-CRV [1.4.3] atualizado com SUCESSO!", "AVISO", 10);
+			this.log.enviaStatus("SND-E-CRV [" + Parametros.VERSAO + "] atualizado com SUCESSO!", "AVISO", 10);
 			this.log.write("Parametros atualizados com sucesso");
 			this.log.write(pParametros);
 			executou = true;

@@ -46,7 +46,7 @@ public class SBCProcessador extends Thread{
 			if(objeto instanceof ObBinario){
 				binario = (ObBinario)objeto;
 				//tipo 11: arquivo PDF
-				if(binario.getTipo() == 11){
+				if(binario.getTipo() == ObBinario.TIPO_PDF){
 					// The name comes from the received object, so the canonical-path check below
 					// is what keeps the write inside CAMINHO_PDF.
 					arquivo = new File(Parametros.CAMINHO_PDF + binario.getNome() + ".pdf");
