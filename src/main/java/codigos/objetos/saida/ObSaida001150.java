@@ -191,15 +191,15 @@ public class ObSaida001150 extends ObSaida
 
 				for(Iterator iterator = bloqueiosRenajud.iterator(); iterator.hasNext();)
 				{
-					RestricaoJudicial bD = (RestricaoJudicial) iterator.next();
+					RestricaoJudicial rj = (RestricaoJudicial) iterator.next();
 
-					retornoBD.append(ajustaTamanho(bD.tipoRestricao,1,"0"));
-					retornoBD.append(ajustaTamanho(bD.codigoTribunal,5,"0"));
-					retornoBD.append(ajustaTamanho(bD.codigoOrgaoJudicial,5,"0"));
-					retornoBD.append(ajustaTamanho(bD.orgaoJudicial,40," "));
-					retornoBD.append(ajustaTamanho(bD.numeroProcesso,20," "));
-					retornoBD.append(ajustaTamanho(formataData(bD.dataInclusao),8, " "));
-					retornoBD.append(ajustaTamanho(formataDocumento(bD.horaInclusao),6, " "));
+					retornoBD.append(ajustaTamanho(rj.tipoRestricao,1,"0"));
+					retornoBD.append(ajustaTamanho(rj.codigoTribunal,5,"0"));
+					retornoBD.append(ajustaTamanho(rj.codigoOrgaoJudicial,5,"0"));
+					retornoBD.append(ajustaTamanho(rj.orgaoJudicial,40," "));
+					retornoBD.append(ajustaTamanho(rj.numeroProcesso,20," "));
+					retornoBD.append(ajustaTamanho(formataData(rj.dataInclusao),8, " "));
+					retornoBD.append(ajustaTamanho(formataDocumento(rj.horaInclusao),6, " "));
 				}
 			}
 

@@ -97,8 +97,8 @@ public class ObSaida001400 extends ObSaida
 		PdfParser parserPdf = new PdfParser();
 
 		// The file is written in the working directory, named after nomeArquivo with ".pdf".
-		String conteudoArquivo = nomeArquivo.trim()+".pdf";
-		File f = new File(conteudoArquivo);
+		String caminhoArquivo = nomeArquivo.trim()+".pdf";
+		File f = new File(caminhoArquivo);
 		FileOutputStream oArq = null;
 
 		try
@@ -113,7 +113,7 @@ public class ObSaida001400 extends ObSaida
 
 			oArq.close();
 
-			this.conteudoPdf = parserPdf.getConteudo(conteudoArquivo);
+			this.conteudoPdf = parserPdf.getConteudo(caminhoArquivo);
 		}
 		catch(Exception e)
 		{
